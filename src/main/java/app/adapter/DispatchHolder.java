@@ -938,8 +938,9 @@ public final class DispatchHolder
                         CssParser.skipWhitespace(styleCursor);
                         String property = CssParser.readIdentifier(styleCursor, tokenBuilder);
                         // A declaration without a property name or a ':' is skipped, and reading
-                        // resumes where it stopped.
-                        if ("".equals(property) || !":".equals(CssParser.nextToken(styleCursor, tokenBuilder)))
+                        // resumes after the token that follows the name.
+                        String separator = CssParser.nextToken(styleCursor, tokenBuilder);
+                        if ("".equals(property) || !":".equals(separator))
                         {
                             continue;
                         }

@@ -573,7 +573,7 @@ public final class TaggedHolder
                 final DispatchHolder n = (DispatchHolder) this.target;
                 if (throwable instanceof CancelledException) {
                     // Cancellation sends a null result instead of an error list.
-                    n.prependAndSend(null);
+                    n.prependValue(null);
                 }
                 else {
                     n.getClass();
@@ -620,7 +620,7 @@ public final class TaggedHolder
             }
 
             case 8: {
-                ((DispatchHolder) target).prependAndSend(Long.valueOf(((Integer) o).longValue()));
+                ((DispatchHolder) target).prependValue(Long.valueOf(((Integer) o).longValue()));
                 break;
             }
         }

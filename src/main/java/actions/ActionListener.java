@@ -1,0 +1,7 @@
+package actions;
+
+import crash.EventReceiver;
+
+public interface ActionListener {
+    void registerEventReceiver(EventReceiver receiver);
+}

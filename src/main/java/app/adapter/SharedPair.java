@@ -1,0 +1,29 @@
+package app.adapter;
+
+import android.util.Size;
+import channel.MessageBus;
+import io.flutter.plugins.camerax.c0_2;
+import io.flutter.plugins.camerax.q_2;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import quirks.ResolutionQuirk;
+
+public final class SharedPair {
+    public final Object first;
+    public final Object second;
+
+    public SharedPair(ArrayList quirks) {
+        HashSet<Size> sizes = new HashSet<>();
+        for (Object quirk : quirks) {
+            Collections.addAll(sizes, ((ResolutionQuirk) quirk).sizes());
+        }
+        first = quirks;
+        second = sizes;
+    }
+
+    public SharedPair(MessageBus messenger, c0_2 manager) {
+        first = manager;
+        second = new q_2(messenger);
+    }
+}

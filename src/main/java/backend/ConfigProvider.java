@@ -1,0 +1,5 @@
+package backend;
+
+public interface ConfigProvider {
+    Object get();
+}

@@ -1,0 +1,4 @@
+package cancellation;
+
+public class CancelledException extends RuntimeException {
+}

@@ -1,0 +1,11 @@
+package common;
+
+import android.os.Bundle;
+
+public class ReferrerInfo {
+    public final Bundle bundle;
+
+    public ReferrerInfo(Bundle bundle) {
+        this.bundle = bundle;
+    }
+}

@@ -1,0 +1,5 @@
+package core;
+
+public final class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
+}

@@ -1,0 +1,9 @@
+package crash;
+
+public class EventReceiver {
+    public BreadcrumbSource core;
+
+    public EventReceiver(BreadcrumbSource core) {
+        this.core = core;
+    }
+}

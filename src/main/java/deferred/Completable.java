@@ -1,0 +1,5 @@
+package deferred;
+
+public interface Completable {
+    void complete(Object value);
+}

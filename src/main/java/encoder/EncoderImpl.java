@@ -1,0 +1,9 @@
+package encoder;
+
+public class EncoderImpl implements Encoder {
+    public boolean released;
+
+    public void release() {
+        released = true;
+    }
+}

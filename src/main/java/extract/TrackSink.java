@@ -1,0 +1,5 @@
+package extract;
+
+public interface TrackSink {
+    TrackWriter track(int id, int type);
+}

@@ -1,0 +1,7 @@
+package extract;
+
+import format.CaptionFormat;
+
+public interface TrackWriter {
+    void format(CaptionFormat format);
+}

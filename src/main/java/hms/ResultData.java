@@ -1,0 +1,4 @@
+package hms;
+
+public class ResultData {
+}

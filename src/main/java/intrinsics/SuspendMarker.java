@@ -1,0 +1,5 @@
+package intrinsics;
+
+public final class SuspendMarker {
+    public static final Object COROUTINE_SUSPENDED = new SuspendMarker();
+}

@@ -1,0 +1,7 @@
+package listener;
+
+import hms.ResultData;
+
+public interface ResultListener {
+    void onStatus(int status, ResultData data);
+}

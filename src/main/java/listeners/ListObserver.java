@@ -1,0 +1,5 @@
+package listeners;
+
+public interface ListObserver {
+    void onChanged(Object value);
+}

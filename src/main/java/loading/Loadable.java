@@ -1,0 +1,7 @@
+package loading;
+
+import java.io.IOException;
+
+public interface Loadable {
+    void load() throws IOException;
+}

@@ -1,0 +1,9 @@
+package log;
+
+import android.util.Log;
+
+public final class CameraLog {
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,7 @@
+package mediacodec;
+
+public interface BufferEnqueuer {
+    void start();
+
+    void shutdown();
+}

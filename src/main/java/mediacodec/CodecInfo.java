@@ -1,0 +1,5 @@
+package mediacodec;
+
+public final class CodecInfo {
+    public String name;
+}

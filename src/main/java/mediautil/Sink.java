@@ -1,0 +1,5 @@
+package mediautil;
+
+public interface Sink {
+    void accept(Object value);
+}

@@ -1,0 +1,9 @@
+package patterns;
+
+public final class PatternSpec {
+    public final String pattern;
+
+    public PatternSpec(String pattern) {
+        this.pattern = pattern;
+    }
+}

@@ -1,0 +1,6 @@
+package referral;
+
+public class DeviceId {
+    public boolean isReal;
+    public String value;
+}

@@ -1,0 +1,6 @@
+package referral;
+
+public class DeviceState {
+    public String overrideId;
+    public int mode;
+}

@@ -1,0 +1,9 @@
+package referral;
+
+public enum StoreType {
+    Google_Play_Store;
+
+    public String key() {
+        return name();
+    }
+}

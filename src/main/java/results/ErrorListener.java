@@ -1,0 +1,5 @@
+package results;
+
+public interface ErrorListener {
+    void onFailure(Exception exception);
+}

@@ -1,0 +1,5 @@
+package results;
+
+public interface ProgressListener {
+    void signal();
+}

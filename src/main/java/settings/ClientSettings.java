@@ -1,0 +1,5 @@
+package settings;
+
+public final class ClientSettings {
+    public static final ClientSettings DEFAULT = new ClientSettings();
+}

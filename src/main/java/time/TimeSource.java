@@ -1,0 +1,9 @@
+package time;
+
+public final class TimeSource {
+    public final int kind;
+
+    public TimeSource(int kind) {
+        this.kind = kind;
+    }
+}

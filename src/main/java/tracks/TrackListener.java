@@ -1,0 +1,4 @@
+package tracks;
+
+public interface TrackListener {
+}

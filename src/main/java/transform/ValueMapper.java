@@ -1,0 +1,5 @@
+package transform;
+
+public interface ValueMapper {
+    Object map(Object value);
+}

@@ -1,0 +1,7 @@
+package views;
+
+public interface ViewCallback {
+    void setAlpha(float alpha);
+
+    void setScale(float scale);
+}

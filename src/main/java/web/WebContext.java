@@ -1,0 +1,5 @@
+package web;
+
+// A web view's context.
+public class WebContext {
+}
