@@ -13,7 +13,7 @@ import channel.DefaultCodec;
 import common.ImagePlane;
 import encoder.EncoderImpl;
 import engine.EngineMessenger;
-import io.flutter.plugins.camerax.c0_2;
+import io.flutter.plugins.camerax.InstanceManager;
 import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.CompletableFuture;
@@ -26,27 +26,29 @@ import support.MultiHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
-    static DispatchHolder filtered(O_2 p, Object... quirks) {
-        return new DispatchHolder(new N_2() {
-            public boolean m(int q) { return true; }
-            public O_2 d(int q) { return p; }
+    static DispatchHolder filtered(EncoderProfilesProxy p, Object... quirks) {
+        return new DispatchHolder(new EncoderProfilesProvider() {
+            public boolean hasProfile(int q) { return true; }
+            public EncoderProfilesProxy getAll(int q) { return p; }
         }, new MultiHolder(0, Arrays.asList(quirks)));
     }
 
     @Test
     public void quirks() {
-        f small = new f(640, 480);
-        O_2 p = e_2.e(30, 2, List.of(), List.of(small, new f(1920, 1080)));
-        assertSame(p, filtered(p).d(1));
+        EncoderProfilesProxy.VideoProfileProxy small = new EncoderProfilesProxy.VideoProfileProxy(640, 480);
+        EncoderProfilesProxy p = EncoderProfilesProxy.ImmutableEncoderProfilesProxy.create(30, 2, List.of(),
+            List.of(small, new EncoderProfilesProxy.VideoProfileProxy(1920, 1080)));
+        assertSame(p, filtered(p).getAll(1));
         DispatchHolder one = filtered(p, new ResolutionQuirk(new Size(640, 480)));
-        assertEquals(e_2.e(30, 2, List.of(), List.of(small)), one.d(1));
-        assertTrue(one.m(1));
+        assertEquals(30, one.getAll(1).getDefaultDurationSeconds());
+        assertEquals(List.of(small), one.getAll(1).getVideoProfiles());
+        assertTrue(one.hasProfile(1));
         DispatchHolder none = filtered(p, new ResolutionQuirk(new Size(480, 640)));
-        assertNull(none.d(1));
-        assertFalse(none.m(1));
+        assertNull(none.getAll(1));
+        assertFalse(none.hasProfile(1));
         TaggedHolder tagged = new TaggedHolder(99);
-        assertTrue(tagged.target instanceof g_2);
-        assertSame(f0_2.c, tagged.x());
+        assertTrue(tagged.target instanceof Identifier);
+        assertSame(OptionsBundle.emptyBundle(), tagged.getConfig());
     }
 
     @Test
@@ -57,8 +59,8 @@ public class CameraTest {
             sent.add(((List) new DefaultCodec().decodeMessage(m)).toArray());
             r.reply(null);
         });
-        c0_2 manager = new c0_2();
-        Long id = manager.b(new ImageFrame(new ImagePlane(ByteBuffer.wrap(new byte[] {1, 2}), 1, 2),
+        InstanceManager manager = new InstanceManager();
+        Long id = manager.addHostCreatedInstance(new ImageFrame(new ImagePlane(ByteBuffer.wrap(new byte[] {1, 2}), 1, 2),
             new ImagePlane(ByteBuffer.wrap(new byte[] {3}), 2, 4)));
         DispatchHolder holder = new DispatchHolder(bus, manager);
         assertEquals(List.of(1L, 2L), holder.listPlanes(id));

@@ -168,13 +168,15 @@ import android.util.Size;
 import android.view.Surface;
 import android.view.animation.Animation;
 
-import androidx.camera.core.impl.N_2;
-import androidx.camera.core.impl.O_2;
+import androidx.camera.core.impl.EncoderProfilesProvider;
+import androidx.camera.core.impl.EncoderProfilesProxy;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.huawei.hms.support.api.PendingResultImpl;
 
-import io.flutter.plugins.camerax.c0_2;
+import io.flutter.plugins.camerax.ChannelReply;
+import io.flutter.plugins.camerax.GeneratedCameraXLibrary;
+import io.flutter.plugins.camerax.InstanceManager;
 import io.flutter.plugins.webviewflutter.z_2;
 
 import java.io.File;
@@ -200,7 +202,7 @@ import java.util.regex.Pattern;
 
 // Shared holder whose behaviour in the multi-purpose methods depends on kind.
 public final class DispatchHolder
-    implements ResultCallback, MessageHandler, ValueFlow, CaptionParser, N_2, ResultListener, CodecFactory, InstanceFactory
+    implements ResultCallback, MessageHandler, ValueFlow, CaptionParser, EncoderProfilesProvider, ResultListener, CodecFactory, InstanceFactory
 {
     public final int kind;
     public Object first;
@@ -261,7 +263,7 @@ public final class DispatchHolder
         second = new EntityBinding(database, 3);
     }
 
-    public DispatchHolder(MessageBus messenger, c0_2 manager)
+    public DispatchHolder(MessageBus messenger, InstanceManager manager)
     {
         kind = 20;
         first = manager;
@@ -269,9 +271,9 @@ public final class DispatchHolder
     }
 
     /**
-     * The quirk list goes into the SharedPair that d and m read as their size filter.
+     * The quirk list goes into the SharedPair that getAll and hasProfile read as their size filter.
      */
-    public DispatchHolder(N_2 provider, MultiHolder quirks)
+    public DispatchHolder(EncoderProfilesProvider provider, MultiHolder quirks)
     {
         kind = 14;
         first = provider;
@@ -467,20 +469,20 @@ public final class DispatchHolder
     }
 
     @Override
-    public O_2 d(int i)
+    public EncoderProfilesProxy getAll(int i)
     {
-        // When provider.m(i) is false this returns null without calling provider.d(i).
-        N_2 provider = (N_2)first;
-        boolean hasProfile = provider.m(i);
-        O_2 filtered = null;
+        // When provider.hasProfile(i) is false this returns null without calling provider.getAll(i).
+        EncoderProfilesProvider provider = (EncoderProfilesProvider)first;
+        boolean hasProfile = provider.hasProfile(i);
+        EncoderProfilesProxy filtered = null;
         if (!hasProfile)
         {
             return null;
         }
-        O_2 profiles = provider.d(i);
+        EncoderProfilesProxy profiles = provider.getAll(i);
         SharedPair filter = (SharedPair)second;
         // An empty quirk list passes the provider's profiles through unchanged. Otherwise only
-        // video entries whose Size, built from e and f, is in the set are kept.
+        // video entries whose Size, built from width and height, is in the set are kept.
         if (!((ArrayList) (filter.first)).isEmpty())
         {
             if (profiles != null)
@@ -491,9 +493,9 @@ public final class DispatchHolder
                 } else
                 {
                     ArrayList matching = new ArrayList<>();
-                    for (androidx.camera.core.impl.f video : (List<androidx.camera.core.impl.f>) profiles.c())
+                    for (EncoderProfilesProxy.VideoProfileProxy video : (List<EncoderProfilesProxy.VideoProfileProxy>) profiles.getVideoProfiles())
                     {
-                        Size size = new Size(video.e, video.f);
+                        Size size = new Size(video.getWidth(), video.getHeight());
                         if (((Set) (filter.second)).contains(size))
                         {
                             matching.add(video);
@@ -501,7 +503,7 @@ public final class DispatchHolder
                     }
                     if (!matching.isEmpty())
                     {
-                        filtered = androidx.camera.core.impl.e_2.e(profiles.d(), profiles.a(), profiles.b(), matching);
+                        filtered = EncoderProfilesProxy.ImmutableEncoderProfilesProxy.create(profiles.getDefaultDurationSeconds(), profiles.getRecommendedFileFormat(), profiles.getAudioProfiles(), matching);
                     }
                 }
             }
@@ -1118,30 +1120,30 @@ public final class DispatchHolder
     }
 
     @Override
-    public boolean m(int i)
+    public boolean hasProfile(int i)
     {
-        N_2 provider = (N_2)first;
-        boolean hasProfile = provider.m(i);
+        EncoderProfilesProvider provider = (EncoderProfilesProvider)first;
+        boolean hasProfile = provider.hasProfile(i);
         boolean result = false;
         if (!hasProfile)
         {
             return false;
         }
         SharedPair filter = (SharedPair)second;
-        // The filter mirrors d. This returns true as soon as one entry's Size is in the set, and
+        // The filter mirrors getAll. This returns true as soon as one entry's Size is in the set, and
         // false when none is.
         if (!((ArrayList) (filter.first)).isEmpty())
         {
-            O_2 profiles = provider.d(i);
+            EncoderProfilesProxy profiles = provider.getAll(i);
             if (profiles != null)
             {
                 if (!((ArrayList) (filter.first)).isEmpty())
                 {
-                    Iterator iterator = profiles.c().iterator();
+                    Iterator iterator = profiles.getVideoProfiles().iterator();
                     while (iterator.hasNext())
                     {
-                        androidx.camera.core.impl.f video = (androidx.camera.core.impl.f)iterator.next();
-                        Size size = new Size(video.e, video.f);
+                        EncoderProfilesProxy.VideoProfileProxy video = (EncoderProfilesProxy.VideoProfileProxy)iterator.next();
+                        Size size = new Size(video.getWidth(), video.getHeight());
                         if (((Set) (filter.second)).contains(size))
                         {
                             return true;
@@ -1149,7 +1151,7 @@ public final class DispatchHolder
                     }
                     return result;
                 }
-                result = !profiles.c().isEmpty();
+                result = !profiles.getVideoProfiles().isEmpty();
             }
             return result;
         }
@@ -1188,8 +1190,8 @@ public final class DispatchHolder
     public ArrayList listPlanes(Long id)
     {
         long identifier = id;
-        c0_2 manager = (c0_2)first;
-        ImageFrame frame = (ImageFrame)manager.f(identifier);
+        InstanceManager manager = (InstanceManager)first;
+        ImageFrame frame = (ImageFrame)manager.getInstance(identifier);
         // An id with no frame throws NullPointerException here.
         Objects.requireNonNull(frame);
         ImagePlane[] planes = frame.getPlanes();
@@ -1205,23 +1207,23 @@ public final class DispatchHolder
             Long rowStride = (long)plane.rowStride();
             CallbackHolder callback = new CallbackHolder(22);
             SharedPair api = (SharedPair)second;
-            c0_2 registry = (c0_2)api.first;
+            InstanceManager registry = (InstanceManager)api.first;
             // Register the plane with the Dart side when it is not known yet.
-            if (!registry.d(plane))
+            if (!registry.containsInstance(plane))
             {
-                Long planeId = registry.b(plane);
-                io.flutter.plugins.camerax.q_2 registrar = (io.flutter.plugins.camerax.q_2)api.second;
+                Long planeId = registry.addHostCreatedInstance(plane);
+                GeneratedCameraXLibrary.PlaneProxyFlutterApi registrar = (GeneratedCameraXLibrary.PlaneProxyFlutterApi)api.second;
                 DefaultCodec codec = new DefaultCodec();
-                MessageBus messenger = registrar.a;
+                MessageBus messenger = registrar.binaryMessenger;
                 BasicChannel channel = new BasicChannel(messenger, "dev.flutter.pigeon.PlaneProxyFlutterApi.create", codec, null);
                 // The argument order planeId, bytes, pixelStride, rowStride is what the channel
                 // message carries.
                 List arguments = Arrays.asList(new Serializable[] {
                     planeId, bytes, pixelStride, rowStride
                 });
-                channel.send(new ArrayList<>(arguments), new io.flutter.plugins.camerax.E_2(10, callback));
+                channel.send(new ArrayList<>(arguments), new ChannelReply(10, callback));
             }
-            list.add(manager.e(plane));
+            list.add(manager.getIdentifierForStrongReference(plane));
         }
         return list;
     }

@@ -2,8 +2,8 @@ package app.adapter;
 
 import android.util.Size;
 import channel.MessageBus;
-import io.flutter.plugins.camerax.c0_2;
-import io.flutter.plugins.camerax.q_2;
+import io.flutter.plugins.camerax.GeneratedCameraXLibrary;
+import io.flutter.plugins.camerax.InstanceManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -22,8 +22,8 @@ public final class SharedPair {
         second = sizes;
     }
 
-    public SharedPair(MessageBus messenger, c0_2 manager) {
+    public SharedPair(MessageBus messenger, InstanceManager manager) {
         first = manager;
-        second = new q_2(messenger);
+        second = new GeneratedCameraXLibrary.PlaneProxyFlutterApi(messenger);
     }
 }

@@ -21,10 +21,10 @@ import app.adapter.DispatchHolder;
 import app.adapter.ErrorMapper;
 import app.adapter.EventDispatcher;
 
-import androidx.camera.core.impl.I_2;
-import androidx.camera.core.impl.f0_2;
-import androidx.camera.core.impl.g_2;
-import androidx.camera.core.impl.u_2;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.Identifier;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.ReadableConfig;
 
 import android.content.ClipData;
 import android.net.Uri;
@@ -140,7 +140,7 @@ import org.json.JSONObject;
 // Callback adapter whose behaviour depends on `kind`; `target` holds the wrapped object.
 public final class TaggedHolder
         implements LoadCallback,
-                u_2,
+                ReadableConfig,
                 ResultListener,
                 ErrorListener,
                 ProgressListener,
@@ -171,7 +171,7 @@ public final class TaggedHolder
     public TaggedHolder(int kind) {
         this.kind = kind;
         // Only the listed kinds get a target built here. Kind 22 leaves target null, and any
-        // unlisted kind gets a g_2 with its own lock.
+        // unlisted kind gets an Identifier of its own lock.
         switch (kind) {
             case 2:
                 this.target = new CountDownLatch(1);
@@ -212,7 +212,7 @@ public final class TaggedHolder
                 return;
             default: {
                 final Object lock = new Object();
-                this.target = new g_2(lock);
+                this.target = Identifier.create(lock);
                 return;
             }
         }
@@ -665,8 +665,8 @@ public final class TaggedHolder
     }
 
     @Override
-    public I_2 x() {
-        return f0_2.c;
+    public Config getConfig() {
+        return OptionsBundle.emptyBundle();
     }
 
     @Override

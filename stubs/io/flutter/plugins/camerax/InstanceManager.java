@@ -4,27 +4,27 @@ package io.flutter.plugins.camerax;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 
-public final class c0_2 {
+public final class InstanceManager {
     private final IdentityHashMap<Object, Long> ids = new IdentityHashMap<>();
     private final HashMap<Long, Object> instances = new HashMap<>();
     private long next;
 
-    public Object f(long id) {
-        return instances.get(id);
+    public Object getInstance(long identifier) {
+        return instances.get(identifier);
     }
 
-    public boolean d(Object instance) {
+    public boolean containsInstance(Object instance) {
         return ids.containsKey(instance);
     }
 
-    public Long b(Object instance) {
-        Long id = next++;
-        ids.put(instance, id);
-        instances.put(id, instance);
-        return id;
+    public long addHostCreatedInstance(Object instance) {
+        long identifier = next++;
+        ids.put(instance, identifier);
+        instances.put(identifier, instance);
+        return identifier;
     }
 
-    public Long e(Object instance) {
+    public Long getIdentifierForStrongReference(Object instance) {
         return ids.get(instance);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for CameraX's encoder profiles provider interface (outside code, not served here).
 package androidx.camera.core.impl;
 
-public interface N_2 {
-    boolean m(int quality);
+public interface EncoderProfilesProvider {
+    boolean hasProfile(int quality);
 
-    O_2 d(int quality);
+    EncoderProfilesProxy getAll(int quality);
 }

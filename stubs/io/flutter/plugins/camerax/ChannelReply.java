@@ -3,11 +3,11 @@ package io.flutter.plugins.camerax;
 
 import messaging.ResultSink;
 
-public final class E_2 implements ResultSink {
+public final class ChannelReply implements ResultSink {
     public final int kind;
     public final Object target;
 
-    public E_2(int kind, Object target) {
+    public ChannelReply(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
