@@ -10,7 +10,6 @@ import media.PlaybackException;
 
 import datasource.DataReadException;
 import datasource.DataSourceException;
-import datasource.DataSpec;
 
 import util.Util;
 import util.Diagnostics;
@@ -128,7 +127,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -247,11 +245,9 @@ public final class TaggedHolder
                 // registered.
                 final String message = "$A$:" + buildEventJson(bundle, name);
                 final BreadcrumbSource core = receiver.core;
-                core.getClass();
                 // The timestamp is relative to the core's start time, not wall-clock time.
                 final long timestamp = System.currentTimeMillis() - core.startTime;
                 final LogController controller = core.controller;
-                controller.getClass();
                 final BreadcrumbEvent event = new BreadcrumbEvent(controller, timestamp, message);
                 controller.worker.submit(event);
             } catch (JSONException e) {
@@ -264,7 +260,7 @@ public final class TaggedHolder
         Logger.error("MediaCodecAudioRenderer", "Audio sink error", exception);
 
         final EventDispatcher eventDispatcher = ((AudioRenderer) this.target).eventDispatcher;
-        final Handler handler = (Handler) eventDispatcher.handler;
+        final Handler handler = eventDispatcher.handler;
         // The error is logged in all cases, but it is only dispatched when the dispatcher has a
         // handler.
         if (handler != null) {
@@ -273,7 +269,7 @@ public final class TaggedHolder
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo)this.target).getFlags();
     }
 
@@ -312,26 +308,22 @@ public final class TaggedHolder
     }
 
     @Override
-    public void onManifestLoaded(Loadable loadable, long j, long j2) {
+    public void onManifestLoaded(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
         LoadRequest request = (LoadRequest) loadable;
         // Aligns the new manifest with the old one. Counts the leading periods of the previous
         // manifest that start before the new first period. Example: old periods start at 0, 10000
         // and 20000, and the new first period starts at 10000, so i is 1.
         final DashMediaSource dashMediaSource = (DashMediaSource)this.target;
-        dashMediaSource.getClass();
-        final Object counter = LoadEventInfo.counter;
-        final long taskId = request.taskId;
-        final Uri lastUri = request.dataSource.lastUri;
-        final LoadEventInfo bVar = new LoadEventInfo(j2);
+        final LoadEventInfo loadEventInfo = new LoadEventInfo(loadDurationMs);
         dashMediaSource.loadErrorPolicy.getClass();
-        dashMediaSource.mediaEvents.loadCompleted(bVar, request.type);
+        dashMediaSource.mediaEvents.loadCompleted(loadEventInfo, request.type);
 
         final Manifest manifest = (Manifest) request.result;
         final Manifest previous = dashMediaSource.manifest;
         final int size = previous == null ? 0 : previous.periods.size();
-        final long j3 = manifest.getPeriod(0).startMs;
+        final long firstStartMs = manifest.getPeriod(0).startMs;
         int i = 0;
-        while (i < size && dashMediaSource.manifest.getPeriod(i).startMs < j3) {
+        while (i < size && dashMediaSource.manifest.getPeriod(i).startMs < firstStartMs) {
             i++;
         }
 
@@ -345,11 +337,11 @@ public final class TaggedHolder
                 outdated = true;
             }
             else {
-                long j6 = dashMediaSource.expiredManifestPublishTimeUs;
+                long expiredPublishTimeUs = dashMediaSource.expiredManifestPublishTimeUs;
                 // The expired time is in microseconds, so the publish time in milliseconds is
                 // multiplied by 1000. The minimum-plus-one long value means no expired time has
                 // been recorded.
-                if (j6 == -9223372036854775807L || manifest.publishTimeMs * 1000L > j6) {
+                if (expiredPublishTimeUs == -9223372036854775807L || manifest.publishTimeMs * 1000L > expiredPublishTimeUs) {
                     dashMediaSource.staleManifestReloadAttempt = 0;
                     outdated = false;
                 }
@@ -380,10 +372,10 @@ public final class TaggedHolder
         final boolean pending = dashMediaSource.manifestLoadPending;
         // The pending flag survives only for dynamic manifests.
         dashMediaSource.manifestLoadPending = manifest.dynamic & pending;
-        // j is the elapsed time when the load ended and j2 is the load duration, so j - j2 is when
+        // The load ended at elapsedRealtimeMs and took loadDurationMs, so their difference is when
         // the load started.
-        dashMediaSource.manifestLoadStartTimestampMs = j - j2;
-        dashMediaSource.manifestLoadEndTimestampMs = j;
+        dashMediaSource.manifestLoadStartTimestampMs = elapsedRealtimeMs - loadDurationMs;
+        dashMediaSource.manifestLoadEndTimestampMs = elapsedRealtimeMs;
         dashMediaSource.firstPeriodId += i;
         synchronized (dashMediaSource.manifestUriLock) {
             // This compares references. If another thread replaced manifestUri while this load
@@ -399,20 +391,20 @@ public final class TaggedHolder
         // The clock offset is resolved only once, and only for dynamic manifests. Static
         // manifests, or those with a known offset, are processed at once.
         if (current.dynamic && dashMediaSource.elapsedRealtimeOffsetMs == -9223372036854775807L) {
-            final UtcTiming i2 = current.utcTiming;
-            if (i2 != null) {
-                final String b = i2.schemeIdUri;
+            final UtcTiming utcTiming = current.utcTiming;
+            if (utcTiming != null) {
+                final String scheme = utcTiming.schemeIdUri;
                 // With a direct scheme the value itself is the server time. The offset is that
                 // time minus the moment the manifest load ended.
-                if (!Util.areEqual(b, "urn:mpeg:dash:utc:direct:2014") && !Util.areEqual(b, "urn:mpeg:dash:utc:direct:2012")) {
+                if (!Util.areEqual(scheme, "urn:mpeg:dash:utc:direct:2014") && !Util.areEqual(scheme, "urn:mpeg:dash:utc:direct:2012")) {
                     // HTTP schemes fetch the time with a separate load. processManifest runs only
                     // after the DashCallback has the result.
-                    if (!Util.areEqual(b, "urn:mpeg:dash:utc:http-iso:2014")
-                            && !Util.areEqual(b, "urn:mpeg:dash:utc:http-iso:2012")) {
-                        if (!Util.areEqual(b, "urn:mpeg:dash:utc:http-xsdate:2014")
-                                && !Util.areEqual(b, "urn:mpeg:dash:utc:http-xsdate:2012")) {
-                            if (!Util.areEqual(b, "urn:mpeg:dash:utc:ntp:2014")
-                                    && !Util.areEqual(b, "urn:mpeg:dash:utc:ntp:2012")) {
+                    if (!Util.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2014")
+                            && !Util.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2012")) {
+                        if (!Util.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2014")
+                                && !Util.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")) {
+                            if (!Util.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2014")
+                                    && !Util.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2012")) {
                                 dashMediaSource.onUtcTimestampResolutionError(new IOException("Unsupported UTC timing scheme"));
                             }
                             else {
@@ -421,27 +413,23 @@ public final class TaggedHolder
                         }
                         else {
                             final TimingParser timingParser = new TimingParser(17);
-                            final LoadRequest k3 = new LoadRequest(dashMediaSource.dataSource, Uri.parse(i2.value), 5, timingParser);
+                            final LoadRequest timingRequest = new LoadRequest(dashMediaSource.dataSource, Uri.parse(utcTiming.value), 5, timingParser);
                             final DashCallback dashCallback = new DashCallback(25, dashMediaSource);
-                            final long f = dashMediaSource.loader.startLoading(k3, dashCallback, 1);
-                            final long a2 = k3.taskId;
-                            final DataSpec b2 = k3.dataSpec;
-                            dashMediaSource.mediaEvents.loadStarted(new LoadEventInfo(a2, b2, f), k3.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
+                            final long started = dashMediaSource.loader.startLoading(timingRequest, dashCallback, 1);
+                            dashMediaSource.mediaEvents.loadStarted(new LoadEventInfo(timingRequest.taskId, timingRequest.dataSpec, started), timingRequest.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
                         }
                     }
                     else {
                         final UtcHttpParser utcHttpParser = new UtcHttpParser();
-                        final LoadRequest k4 = new LoadRequest(dashMediaSource.dataSource, Uri.parse(i2.value), 5, utcHttpParser);
-                        final DashCallback dashCallback2 = new DashCallback(25, dashMediaSource);
-                        final long f2 = dashMediaSource.loader.startLoading(k4, dashCallback2, 1);
-                        final long a3 = k4.taskId;
-                        final DataSpec b3 = k4.dataSpec;
-                        dashMediaSource.mediaEvents.loadStarted(new LoadEventInfo(a3, b3, f2), k4.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
+                        final LoadRequest timingRequest = new LoadRequest(dashMediaSource.dataSource, Uri.parse(utcTiming.value), 5, utcHttpParser);
+                        final DashCallback dashCallback = new DashCallback(25, dashMediaSource);
+                        final long started = dashMediaSource.loader.startLoading(timingRequest, dashCallback, 1);
+                        dashMediaSource.mediaEvents.loadStarted(new LoadEventInfo(timingRequest.taskId, timingRequest.dataSpec, started), timingRequest.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
                     }
                 }
                 else {
                     try {
-                        dashMediaSource.elapsedRealtimeOffsetMs = Util.parseDateTime(i2.value) - dashMediaSource.manifestLoadEndTimestampMs;
+                        dashMediaSource.elapsedRealtimeOffsetMs = Util.parseDateTime(utcTiming.value) - dashMediaSource.manifestLoadEndTimestampMs;
                         dashMediaSource.processManifest(true);
                     }
                     catch (PlaybackException ex) {
@@ -468,7 +456,7 @@ public final class TaggedHolder
     }
 
     @Override
-    public void onDispatch(MenuNode node, boolean a) {
+    public void onDispatch(MenuNode node, boolean allMenusAreClosing) {
         switch (this.kind) {
             case 13: ((ToolbarMenu) this.target).onMenuClosed(node); break;
             default: {
@@ -477,9 +465,9 @@ public final class TaggedHolder
                     ((SubMenuNode) node).parentMenu.getRootMenu().close(false);
                 }
 
-                final MenuCallback mCallback = ((MenuPresenterHost) this.target).callback;
-                if (mCallback != null) {
-                    mCallback.onDispatch(node, a);
+                final MenuCallback callback = ((MenuPresenterHost) this.target).callback;
+                if (callback != null) {
+                    callback.onDispatch(node, allMenusAreClosing);
                 }
             }
         }
@@ -489,25 +477,21 @@ public final class TaggedHolder
     }
 
     @Override
-    public RetryAction onLoadError(Loadable loadable, long j, long j2, IOException iOException, int i) {
+    public RetryAction onLoadError(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
         LoadRequest request = (LoadRequest) loadable;
         DashMediaSource dashMediaSource = (DashMediaSource) this.target;
-        dashMediaSource.getClass();
-        final Object counter = LoadEventInfo.counter;
-        final long taskId = request.taskId;
-        final Uri lastUri = request.dataSource.lastUri;
-        final LoadEventInfo bVar = new LoadEventInfo(j2);
+        final LoadEventInfo loadEventInfo = new LoadEventInfo(loadDurationMs);
         dashMediaSource.loadErrorPolicy.getClass();
         long min = -9223372036854775807L;
         // These exception types, and a read error with reason 2008 anywhere in the cause chain,
         // keep min at the unset value, so no retry happens. For other errors, the delay grows with
-        // the error count i: i of 3 gives 2000 ms, and i of 7 or more gives 5000 ms.
-        if (!(iOException instanceof PlaybackException) && !(iOException instanceof FileNotFoundException) && !(iOException instanceof DataSourceException) && !(iOException instanceof InvalidResponseException)) {
+        // the error count: 3 gives 2000 ms, and 7 or more gives 5000 ms.
+        if (!(error instanceof PlaybackException) && !(error instanceof FileNotFoundException) && !(error instanceof DataSourceException) && !(error instanceof InvalidResponseException)) {
             final int reasonBase = DataReadException.reasonBase;
-            Throwable cause = iOException;
+            Throwable cause = error;
             while (true) {
                 if (cause == null) {
-                    min = Math.min((i - 1) * 1000, 5000);
+                    min = Math.min((errorCount - 1) * 1000, 5000);
                     break;
                 }
                 // A read position beyond the end of the resource is not retried.
@@ -517,11 +501,11 @@ public final class TaggedHolder
                 cause = cause.getCause();
             }
         }
-        RetryAction j3 = min == -9223372036854775807L ? LoadErrorAction.NO_RETRY : new RetryAction(0, 5, min, false);
+        RetryAction action = min == -9223372036854775807L ? LoadErrorAction.NO_RETRY : new RetryAction(0, 5, min, false);
         // Tells listeners whether this error ends the load.
-        final boolean z = !j3.isRetry();
-        dashMediaSource.mediaEvents.loadError(bVar, request.type, iOException, z);
-        return j3;
+        final boolean wasCanceled = !action.isRetry();
+        dashMediaSource.mediaEvents.loadError(loadEventInfo, request.type, error, wasCanceled);
+        return action;
     }
 
     @Override
@@ -543,19 +527,18 @@ public final class TaggedHolder
             }
 
             default: {
-                final MenuPresenterHost n = (MenuPresenterHost) this.target;
-                boolean z = false;
+                final MenuPresenterHost host = (MenuPresenterHost) this.target;
+                boolean handled = false;
                 // The host's own root menu is never forwarded and yields false.
-                if (node != n.menu) {
+                if (node != host.menu) {
                     ((SubMenuNode) node).item.getClass();
-                    n.getClass();
-                    final MenuCallback mCallback = n.callback;
-                    if (mCallback != null) {
-                        z = mCallback.onSubMenuSelected(node);
+                    final MenuCallback callback = host.callback;
+                    if (callback != null) {
+                        handled = callback.onSubMenuSelected(node);
                     }
                 }
 
-                return z;
+                return handled;
             }
         }
     }
@@ -570,38 +553,37 @@ public final class TaggedHolder
             }
 
             case 8: {
-                final DispatchHolder n = (DispatchHolder) this.target;
+                final DispatchHolder holder = (DispatchHolder) this.target;
                 if (throwable instanceof CancelledException) {
                     // Cancellation sends a null result instead of an error list.
-                    n.prependValue(null);
+                    holder.prependValue(null);
                 }
                 else {
-                    n.getClass();
                     final ArrayList list = ErrorMapper.wrapError(throwable);
-                    ((ResultSink) n.second).reply(list);
+                    ((ResultSink) holder.second).reply(list);
                 }
 
                 return;
             }
 
             default: {
-                final ManagedComponent mManaged = (ManagedComponent) this.target;
+                final ManagedComponent component = (ManagedComponent) this.target;
                 // Releases this component and then every member registered before it in snapshot
                 // order. Members after it are left alone. If it is not in the snapshot, every
                 // member is released. Only then is it removed from the registry, under the
                 // registry lock.
-                mManaged.release();
-                final ComponentRegistry registry = mManaged.registry;
-                for (final ManagedComponent misc : (ArrayList<ManagedComponent>) registry.snapshot()) {
-                    if (misc == mManaged) {
+                component.release();
+                final ComponentRegistry registry = component.registry;
+                for (final ManagedComponent member : (ArrayList<ManagedComponent>) registry.snapshot()) {
+                    if (member == component) {
                         break;
                     }
 
-                    misc.release();
+                    member.release();
                 }
 
                 synchronized (registry.lock) {
-                    ((LinkedHashSet)registry.members).remove(mManaged);
+                    registry.members.remove(component);
                 }
             }
         }
@@ -627,7 +609,7 @@ public final class TaggedHolder
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo)this.target).getSource();
     }
 
@@ -670,7 +652,7 @@ public final class TaggedHolder
     }
 
     @Override
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo)target).getClip();
     }
 
@@ -685,7 +667,7 @@ public final class TaggedHolder
     @Override
     public String toString() {
         switch (this.kind) {
-            case 20: return "ContentInfoCompat{" + ((ContentInfo)this.target) + "}";
+            case 20: return "ContentInfoCompat{" + this.target + "}";
             default: return super.toString();
         }
     }
@@ -720,26 +702,26 @@ public final class TaggedHolder
     }
 
     public boolean matchesPattern(final CharSequence charSequence, final PatternSpec patternBase) {
-        final String b = patternBase.pattern;
-        if (b.length() == 0) {
+        final String pattern = patternBase.pattern;
+        if (pattern.length() == 0) {
             return false;
         }
 
         // lookingAt only skips the full match when not even a prefix matches. The result is true
         // only when the whole input matches. An empty pattern always yields false.
-        final Matcher matcher = ((RegexCache)target).get(b).matcher(charSequence);
+        final Matcher matcher = ((RegexCache)target).get(pattern).matcher(charSequence);
         return matcher.lookingAt() ? matcher.matches() : false;
     }
 
     public int getImageFormatSupport(Format format) {
-        final String m = format.mimeType;
+        final String mimeType = format.mimeType;
         // Null and non-image MIME types get all zeros.
-        if (m == null || !MimeTypes.isImage(m)) {
+        if (mimeType == null || !MimeTypes.isImage(mimeType)) {
             return FormatSupport.create(0, 0, 0, 0);
         }
 
         final int sdkInt = Util.SDK_INT;
-        switch (m) {
+        switch (mimeType) {
             case "image/avif":
                 // AVIF is reported at the full level only from API 34, and HEIC/HEIF from API 26.
                 // On older versions, and for any other image type, the result is 1.
@@ -769,9 +751,9 @@ public final class TaggedHolder
     }
 
     @Override
-    public void onLoadFinished(Loadable loadable, long j5, long j2, boolean b) {
-        LoadRequest o = (LoadRequest)loadable;
-        ((DashMediaSource)this.target).onLoadEnded(o, j5, j2);
+    public void onLoadFinished(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+        LoadRequest request = (LoadRequest)loadable;
+        ((DashMediaSource)this.target).onLoadEnded(request, elapsedRealtimeMs, loadDurationMs);
     }
 
 }
