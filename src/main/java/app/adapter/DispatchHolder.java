@@ -20,7 +20,6 @@ import media.TrackFormat;
 import recording.RecorderState;
 import recording.VideoRecorder;
 
-import channel.CallCodec;
 import channel.CallHandler;
 import channel.DefaultCodec;
 import channel.MessageBus;
@@ -143,8 +142,6 @@ import deferred.CompletableResult;
 
 import install.InstallReferrer;
 
-import service.ReferrerConnection;
-
 import keys.HandleKey;
 
 import listeners.ListObserver;
@@ -155,8 +152,6 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.os.BaseBundle;
-import android.os.Bundle;
-import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Messenger;
 import android.os.RemoteException;
@@ -181,7 +176,6 @@ import io.flutter.plugins.webviewflutter.z_2;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -239,19 +233,19 @@ public final class DispatchHolder
         // Exactly one of first and second is set, depending on the descriptor. Any other
         // descriptor is logged and throws RemoteException.
         kind = 26;
-        String s = ibinder.getInterfaceDescriptor();
-        if (Objects.equals(s, "android.os.IMessenger"))
+        String descriptor = ibinder.getInterfaceDescriptor();
+        if (Objects.equals(descriptor, "android.os.IMessenger"))
         {
             first = new Messenger(ibinder);
             second = null;
         } else
-        if (Objects.equals(s, "com.google.android.gms.iid.IMessengerCompat"))
+        if (Objects.equals(descriptor, "com.google.android.gms.iid.IMessengerCompat"))
         {
             second = new MessengerCompat(ibinder);
             first = null;
         } else
         {
-            Log.w("MessengerIpcClient", (new StringBuilder("Invalid interface descriptor: ")).append(s).toString());
+            Log.w("MessengerIpcClient", "Invalid interface descriptor: " + descriptor);
             throw new RemoteException();
         }
     }
@@ -412,17 +406,17 @@ public final class DispatchHolder
 
     public void createMarkerFile()
     {
-        String s = (String)first;
+        String name = (String)first;
         try
         {
             // first holds the file name and second the CrashFiles root. An existing file is left
             // as it is, and an IOException is only logged.
             CrashFiles files = (CrashFiles)second;
-            (new File(((File) (files.rootDir)), s)).createNewFile();
+            new File(files.rootDir, name).createNewFile();
         }
         catch (IOException ioexception)
         {
-            Log.e("FirebaseCrashlytics", "Error creating marker: ".concat(s), ioexception);
+            Log.e("FirebaseCrashlytics", "Error creating marker: ".concat(name), ioexception);
         }
     }
 
@@ -438,7 +432,7 @@ public final class DispatchHolder
             ((SurfaceTexture)second).release();
             return;
 
-        case 2: // '\002'
+        case 2:
             obj = (Void)obj;
             break;
 
@@ -538,7 +532,7 @@ public final class DispatchHolder
                 // The queueing thread from the DispatchHolder(int) constructor, held in second,
                 // drives the enqueuer. The callback thread in first goes to the adapter below, so
                 // swapping the suppliers swaps the threads' roles.
-                enqueuer = new AsyncBufferEnqueuer(mediacodec, (HandlerThread)((ThreadSupplier)second).get());
+                enqueuer = new AsyncBufferEnqueuer(mediacodec, ((ThreadSupplier)second).get());
                 flags = 0;
             }
             else
@@ -546,7 +540,7 @@ public final class DispatchHolder
                 enqueuer = new MultiHolder(8, mediacodec);
                 flags = 4;
             }
-            adapter = new AsyncCodecAdapter(mediacodec, (HandlerThread)((ThreadSupplier)first).get(), enqueuer);
+            adapter = new AsyncCodecAdapter(mediacodec, ((ThreadSupplier)first).get(), enqueuer);
             Trace.endSection();
             AsyncCodecAdapter.initialize(adapter, config.mediaFormat, config.surface, config.crypto, flags);
             return adapter;
@@ -579,28 +573,27 @@ public final class DispatchHolder
             idGenerator.checkInitialized();
             TrackWriter writer = sink.track(idGenerator.trackId, 3);
             CaptionFormat format = (CaptionFormat)((List)first).get(i);
-            String s = format.mimeType;
-            boolean flag;
+            String mimeType = format.mimeType;
+            boolean isClosedCaption;
             // Only CEA-608 and CEA-708 mime types pass the check.
-            if ("application/cea-608".equals(s) || "application/cea-708".equals(s))
+            if ("application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType))
             {
-                flag = true;
+                isClosedCaption = true;
             } else
             {
-                flag = false;
+                isClosedCaption = false;
             }
-            Checks.require((new StringBuilder("Invalid closed caption mime type provided: ")).append(s).toString(), flag);
+            Checks.require("Invalid closed caption mime type provided: " + mimeType, isClosedCaption);
             // A format without an id takes the generator's current formatId.
-            String s1 = format.id;
-            Object obj = s1;
-            if (s1 == null)
+            String id = format.id;
+            if (id == null)
             {
                 idGenerator.checkInitialized();
-                obj = (String)idGenerator.formatId;
+                id = idGenerator.formatId;
             }
             CaptionFormatBuilder builder = new CaptionFormatBuilder();
-            builder.id = ((String) (obj));
-            builder.mimeType = s;
+            builder.id = id;
+            builder.mimeType = mimeType;
             builder.selectionFlags = format.selectionFlags;
             builder.language = format.language;
             builder.accessibilityChannel = format.accessibilityChannel;
@@ -639,17 +632,17 @@ public final class DispatchHolder
         // Decoding happens outside the try, so a malformed call propagates. A RuntimeException
         // from the handler is sent back as an encoded error carrying its message and stack trace.
         ChannelBinding channel = (ChannelBinding)second;
-        Envelope call = ((CallCodec)channel.codec).decodeCall(buffer);
+        Envelope call = channel.codec.decodeCall(buffer);
         try
         {
             ((CallHandler)first).onMethodCall(call, new ReplyBridge(this, 1, reply));
         }
         catch (RuntimeException exception)
         {
-            Log.e("MethodChannel#" + (String)channel.name, "Failed to handle method call", exception);
+            Log.e("MethodChannel#" + channel.name, "Failed to handle method call", exception);
             String message = exception.getMessage();
             String stackTrace = Log.getStackTraceString(exception);
-            reply.reply(((CallCodec)channel.codec).encodeError(message, stackTrace));
+            reply.reply(channel.codec.encodeError(message, stackTrace));
         }
     }
 
@@ -663,7 +656,7 @@ public final class DispatchHolder
             // task, so a newer task is left in place.
             Threads.checkMainThread();
             StateStore store = (StateStore)second;
-            PendingTask active = (PendingTask)store.active;
+            PendingTask active = store.active;
             if ((PendingTask)first == active)
             {
                 store.active = null;
@@ -708,39 +701,36 @@ public final class DispatchHolder
         DeviceId deviceId = new DeviceId();
         deviceId.isReal = true;
         deviceId.value = "bnc_no_value";
-        boolean flag;
+        boolean readAndroidId;
         // android_id is read only when the current session has no override id and a Context
         // exists.
         if (TextUtils.isEmpty(((DeviceState)current().first).overrideId))
         {
-            flag = true;
+            readAndroidId = true;
         } else
         {
-            flag = false;
+            readAndroidId = false;
         }
-        String s1 = null;
-        Context context;
-        context = (Context)second;
-        if (context != null && flag)
+        String id = null;
+        Context context = (Context)second;
+        if (context != null && readAndroidId)
         {
-            s1 = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            id = Settings.Secure.getString(context.getContentResolver(), "android_id");
         }
-        String s = s1;
-        if (s1 == null)
+        if (id == null)
         {
             // No hardware id available: fall back to a stored random id.
-            s1 = StateStore.from(context).getString("bnc_randomly_generated_uuid");
+            id = StateStore.from(context).getString("bnc_randomly_generated_uuid");
             // A missing or sentinel stored id is replaced by a new UUID and persisted, so later
             // calls return the same value.
-            if (TextUtils.isEmpty(s1) || s1.equals("bnc_no_value"))
+            if (TextUtils.isEmpty(id) || id.equals("bnc_no_value"))
             {
-                s1 = UUID.randomUUID().toString();
-                StateStore.from(context).putString("bnc_randomly_generated_uuid", s1);
+                id = UUID.randomUUID().toString();
+                StateStore.from(context).putString("bnc_randomly_generated_uuid", id);
             }
             deviceId.isReal = false;
-            s = s1;
         }
-        deviceId.value = s;
+        deviceId.value = id;
         return deviceId;
     }
 
@@ -825,7 +815,7 @@ public final class DispatchHolder
                     CssParser.skipWhitespace(styleCursor);
                     String selector = null;
                     // A rule needs at least 5 bytes and the literal "::cue". Otherwise selector
-                    // stays null and parsing of this block stops at 787.
+                    // stays null and parsing of this block stops at the "{" check below.
                     if (styleCursor.bytesLeft() >= 5 && "::cue".equals(styleCursor.readString(5, Charsets.UTF_8)))
                     {
                         int mark = styleCursor.position;
@@ -833,7 +823,7 @@ public final class DispatchHolder
                         if (token != null)
                         {
                             // A bare "::cue {" targets every cue with an empty selector. The "{"
-                            // is rewound so the check at 787 consumes it.
+                            // is rewound so the check below consumes it.
                             if ("{".equals(token))
                             {
                                 styleCursor.setPosition(mark);
@@ -864,7 +854,7 @@ public final class DispatchHolder
                         }
                     }
                     // A bad selector or a missing "{" ends the whole block, not just this rule.
-                    // Rules already finished still reach styles at 975.
+                    // Rules already finished still reach styles.
                     if (selector == null || !"{".equals(CssParser.nextToken(styleCursor, tokenBuilder)))
                     {
                         break;
@@ -887,10 +877,10 @@ public final class DispatchHolder
                     style.combineUpright = false;
                     if (!"".equals(selector))
                     {
-                        // 91 is '['. The part from '[' on is matched against VOICE_PATTERN, and
-                        // group 1 becomes the target voice. The selector is cut at '[' whether or
-                        // not it matches.
-                        int bracket = selector.indexOf(91);
+                        // The part from '[' on is matched against VOICE_PATTERN, and group 1
+                        // becomes the target voice. The selector is cut at '[' whether or not it
+                        // matches.
+                        int bracket = selector.indexOf('[');
                         if (bracket != -1)
                         {
                             Matcher matcher = CssParser.VOICE_PATTERN.matcher(selector.substring(bracket));
@@ -900,12 +890,12 @@ public final class DispatchHolder
                             }
                             selector = selector.substring(0, bracket);
                         }
-                        // The limit -1 keeps empty segments, and 35 is '#'. For example, "c#x.a.b"
+                        // The limit -1 keeps empty segments. For example, "c#x.a.b"
                         // gives tag "c", id "x" and classes {a, b}, while "#x" gives an empty tag
                         // and id "x".
                         String[] parts = selector.split("\\.", -1);
                         String tagAndId = parts[0];
-                        int hash = tagAndId.indexOf(35);
+                        int hash = tagAndId.indexOf('#');
                         if (hash != -1)
                         {
                             style.targetTag = tagAndId.substring(0, hash);
@@ -950,7 +940,7 @@ public final class DispatchHolder
                         StringBuilder valueBuilder = new StringBuilder();
                         String value;
                         // The value is every token up to ';' or '}' joined together. The
-                        // terminator is rewound for the check at 880, and null means the input ran
+                        // terminator is rewound for the check below, and null means the input ran
                         // out.
                         while (true)
                         {
@@ -973,7 +963,7 @@ public final class DispatchHolder
                         {
                             continue;
                         }
-                        // A ';' is consumed. A '}' is rewound so the loop at 842 sees it and
+                        // A ';' is consumed. A '}' is rewound so the declaration loop sees it and
                         // closes the rule.
                         int endMark = styleCursor.position;
                         String terminator = CssParser.nextToken(styleCursor, tokenBuilder);
@@ -1218,9 +1208,7 @@ public final class DispatchHolder
                 BasicChannel channel = new BasicChannel(messenger, "dev.flutter.pigeon.PlaneProxyFlutterApi.create", codec, null);
                 // The argument order planeId, bytes, pixelStride, rowStride is what the channel
                 // message carries.
-                List arguments = Arrays.asList(new Serializable[] {
-                    planeId, bytes, pixelStride, rowStride
-                });
+                List arguments = Arrays.asList(planeId, bytes, pixelStride, rowStride);
                 channel.send(new ArrayList<>(arguments), new ChannelReply(10, callback));
             }
             list.add(manager.getIdentifierForStrongReference(plane));
@@ -1256,7 +1244,7 @@ public final class DispatchHolder
             }
             if (failure == null)
             {
-                BaseBundle bundle = (Bundle)info.bundle;
+                BaseBundle bundle = info.bundle;
                 try
                 {
                     String store = StoreType.Google_Play_Store.key();
@@ -1283,10 +1271,10 @@ public final class DispatchHolder
         // Teardown runs whatever the response code. The service is unbound only while a connection
         // is held.
         client.state = 3;
-        if ((ReferrerConnection)client.connection != null)
+        if (client.connection != null)
         {
             ServiceLog.log("Unbinding from service.");
-            ((Context)client.context).unbindService((ReferrerConnection)client.connection);
+            client.context.unbindService(client.connection);
             client.connection = null;
         }
         client.service = null;
